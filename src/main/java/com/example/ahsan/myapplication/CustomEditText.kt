@@ -124,9 +124,9 @@ class CustomEditText(var mContext: Context, v: View) {
     }
 
     fun setTextSize(size: String) {
-        // size must contain "p", or indexOf gives -1 and substring throws. For example, "14sp"
+        // size must contain "sp", or indexOf gives -1 and substring throws. For example, "14sp"
         // becomes 14f, applied in sp.
-        val truncatedSize = size.substring(0, size.indexOf("p"))
+        val truncatedSize = size.substring(0, size.indexOf("sp"))
         tvView.textSize = truncatedSize.toFloat()
 
     }
