@@ -92,6 +92,8 @@ class SignatureCanva(imageView1: ImageView) {
                     // next ACTION_DOWN starts a fresh one.
                     path.reset()
                 }
+                // A cancelled gesture ends without ACTION_UP, so its path is cleared here.
+                MotionEvent.ACTION_CANCEL -> path.reset()
             }
             // Consuming the event keeps later MOVE and UP events for the same gesture coming to
             // this listener.

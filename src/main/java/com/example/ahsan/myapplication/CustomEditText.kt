@@ -167,10 +167,10 @@ class CustomEditText(var mContext: Context, v: View) {
         try {
 
             // toggle underline on the text
-            if (tvView.paintFlags == Paint.UNDERLINE_TEXT_FLAG) {
+            if (tvView.paintFlags and Paint.UNDERLINE_TEXT_FLAG != 0) {
                 tvView.paintFlags = tvView.paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
             } else {
-                tvView.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+                tvView.paintFlags = tvView.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             }
         } catch (e: IllegalStateException) {
             e.printStackTrace()

@@ -116,7 +116,7 @@ public class MoveViewTouchListener implements View.OnTouchListener {
 
 
 
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN: {
 
                 // The touched view becomes EditCertificate's current view before any drag starts.
@@ -162,15 +162,14 @@ public class MoveViewTouchListener implements View.OnTouchListener {
                 if (isMoveAble) {
                     if (mode == move) {
                         mView.animate()
-                                .x(event.getRawX() + dX)
                                 .y(event.getRawY() + dY)
                                 .setDuration(0)
                                 .start();
                         // Keeps x within half the view's width past either edge of parentView. A
                         // 200 wide view in a 1000 wide parent may sit between -100 and 900. The
                         // cast requires the context to be EditCertificate.
-                        if (mView.getX() > 0 - (mView.getWidth() / 2) &&
-                                mView.getX() < (((EditCertificate) mContext).parentView.getWidth() - mView.getWidth() + (mView.getWidth() / 2))) {
+                        if (event.getRawX() + dX > 0 - (mView.getWidth() / 2) &&
+                                event.getRawX() + dX < (((EditCertificate) mContext).parentView.getWidth() - mView.getWidth() + (mView.getWidth() / 2))) {
                             mView.animate()
                                     .x(event.getRawX() + dX)
                                     .y(event.getRawY() + dY)
@@ -187,6 +186,7 @@ public class MoveViewTouchListener implements View.OnTouchListener {
             // A second finger switches to zoom mode so MOVE stops dragging.
             case MotionEvent.ACTION_POINTER_DOWN: {
                 mode = zoom;
+                break;
             }
             case MotionEvent.ACTION_UP: {
 

@@ -118,6 +118,11 @@ public class EditCertificateTest {
         float x = name.getX();
         touch(name, ACTION_MOVE, 40);
         assertEquals(x + 30, name.getX(), 0.5f);
+        // Past the left edge the text stays put, and it follows the finger again on the way back.
+        touch(name, ACTION_MOVE, -5000);
+        assertEquals(x + 30, name.getX(), 0.5f);
+        touch(name, ACTION_MOVE, 20);
+        assertEquals(x + 10, name.getX(), 0.5f);
     }
 
     @Test

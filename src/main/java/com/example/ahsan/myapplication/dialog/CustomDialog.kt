@@ -26,8 +26,8 @@ class CustomDialog(var mContext: Context, var tvView: TextView) {
         val saveBtn = itemView.findViewById(R.id.btnSave) as Button
         edtField.setText(tvView.text.toString())
         saveBtn.setOnClickListener {
-            // Whitespace-only input passes this check, and the trim below leaves it empty.
-            if (edtField.text.toString().isNotEmpty()) {
+            // Whitespace-only input fails this check, as the trim below would leave it empty.
+            if (edtField.text.toString().isNotBlank()) {
 
 
                 var txt = edtField.text.toString()
