@@ -30,27 +30,8 @@ class CustomDialog(var mContext: Context, var tvView: TextView) {
             if (edtField.text.toString().isNotBlank()) {
 
 
-                var txt = edtField.text.toString()
-
-                // trim surrounding whitespace
-                var outputTxt = ""
-                var start = 0
-                var end = txt.length - 1
-                var begin = true
-                // Drops chars up to ' ' from the front, then from the back; "  Hi \n" gives "Hi".
-                while (start <= end) {
-                    var beforeTrim = txt[if (begin) start else end] <= ' '
-                    if (begin) {
-                        if (!beforeTrim) begin = false
-                        else start++
-                    } else {
-                        if (!beforeTrim) break
-                        end--
-                    }
-                }
-                outputTxt = txt.subSequence(start, end + 1).toString()
-
-                tvView.text = outputTxt
+                // Drops chars up to ' ' from both ends; "  Hi \n" gives "Hi".
+                tvView.text = edtField.text.toString().trim { it <= ' ' }
                 (mContext as EditCertificate).CallingText(tvView)
                 customDialog.dismiss()
             } else {
