@@ -42,20 +42,20 @@ class SignatureCanva(imageView1: ImageView) {
         pointPaint.strokeWidth = 10f
 
         // Create the drawing bitmap once the view has been laid out
-        imageView!!.post {
+        imageView.post {
             // Width and height are zero before layout, so the bitmap is sized only once this
             // posted block runs.
             bitmap =
-                Bitmap.createBitmap(imageView!!.width, imageView!!.height, Bitmap.Config.ARGB_8888)
+                Bitmap.createBitmap(imageView.width, imageView.height, Bitmap.Config.ARGB_8888)
             canvas = Canvas(bitmap!!)
-            imageView?.setImageBitmap(bitmap)
+            imageView.setImageBitmap(bitmap)
             canvas.drawColor(backgroundColor)
 
-            screenWidth = imageView!!.width
-            screenHeight = imageView!!.height
+            screenWidth = imageView.width
+            screenHeight = imageView.height
         }
 
-        imageView?.setOnTouchListener { _, event ->
+        imageView.setOnTouchListener { _, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     path.moveTo(event.x, event.y)
@@ -64,30 +64,30 @@ class SignatureCanva(imageView1: ImageView) {
                     // keeps the lateinit canvas from being read uninitialised.
                     if (bitmap == null) {
                         bitmap =
-                            Bitmap.createBitmap(imageView!!.width, imageView!!.height, Bitmap.Config.ARGB_8888)
+                            Bitmap.createBitmap(imageView.width, imageView.height, Bitmap.Config.ARGB_8888)
                         canvas = Canvas(bitmap!!)
-                        imageView?.setImageBitmap(bitmap)
+                        imageView.setImageBitmap(bitmap)
                         canvas.drawColor(backgroundColor)
 
-                        screenWidth = imageView!!.width
-                        screenHeight = imageView!!.height
+                        screenWidth = imageView.width
+                        screenHeight = imageView.height
                     }
 
                     // Draws a dot so a tap with no movement still leaves a mark; the radius reuses
                     // the stroke width.
                     canvas.drawCircle(event.x, event.y, pointPaint.strokeWidth, pointPaint)
                     canvas.drawPath(path, paint)
-                    imageView?.invalidate()
+                    imageView.invalidate()
                 }
                 MotionEvent.ACTION_MOVE -> {
                     path.lineTo(event.x, event.y)
                     canvas.drawPath(path, paint)
-                    imageView?.invalidate()
+                    imageView.invalidate()
                 }
                 MotionEvent.ACTION_UP -> {
                     path.lineTo(event.x, event.y)
                     canvas.drawPath(path, paint)
-                    imageView?.invalidate()
+                    imageView.invalidate()
                     // Earlier strokes are already in the bitmap, so the path is cleared and the
                     // next ACTION_DOWN starts a fresh one.
                     path.reset()
@@ -119,7 +119,7 @@ class SignatureCanva(imageView1: ImageView) {
 
     fun clearWindow() {
         canvas.drawColor(backgroundColor)
-        imageView?.invalidate()
+        imageView.invalidate()
     }
 
     fun Bitmap(): Bitmap? {
