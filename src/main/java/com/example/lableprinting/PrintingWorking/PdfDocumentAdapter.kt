@@ -18,15 +18,10 @@ import java.io.OutputStream
 /**
  * Sends an already generated PDF file at pathName to the print framework byte for byte.
  */
-class PdfDocumentAdapter(var context: Context?, pathName: String) : PrintDocumentAdapter() {
-    var pathName: String = ""
-
-    init {
-        this.pathName = pathName
-    }
+class PdfDocumentAdapter(var context: Context?, var pathName: String) : PrintDocumentAdapter() {
 
     override fun onLayout(
-        printAttributes: PrintAttributes, printAttributes1: PrintAttributes, cancellationSignal: CancellationSignal,
+        oldAttributes: PrintAttributes, newAttributes: PrintAttributes, cancellationSignal: CancellationSignal,
         layoutResultCallback: LayoutResultCallback, bundle: Bundle
     ) {
         if (cancellationSignal.isCanceled) {
@@ -35,10 +30,10 @@ class PdfDocumentAdapter(var context: Context?, pathName: String) : PrintDocumen
             val info =
                 PrintDocumentInfo.Builder(" file name")
                     .setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT)
-                    .setPageCount(-1)
+                    .setPageCount(PrintDocumentInfo.PAGE_COUNT_UNKNOWN)
                     .build()
             // True when the new print attributes differ from the previous ones.
-            val changed = printAttributes1 != printAttributes
+            val changed = newAttributes != oldAttributes
             layoutResultCallback.onLayoutFinished(info, changed)
         }
     }
