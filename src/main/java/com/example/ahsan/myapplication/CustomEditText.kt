@@ -119,8 +119,7 @@ class CustomEditText(var mContext: Context, v: View) {
 
     fun setFontStyle(fontStyle: String) {
 
-        var typeface = Typeface.createFromAsset(mContext.assets, "fonts/$fontStyle")
-        tvView.setTypeface(typeface)
+        tvView.typeface = Typeface.createFromAsset(mContext.assets, "fonts/$fontStyle")
     }
 
     fun setTextSize(size: String) {
@@ -157,7 +156,7 @@ class CustomEditText(var mContext: Context, v: View) {
 
     fun setColorPickerView(colorCode: ColorEnvelope) {
 
-        tvView.setTextColor(colorCode.getColor())
+        tvView.setTextColor(colorCode.color)
 
 
     }
